@@ -1,0 +1,91 @@
+package org.cocos2dx.javascript.applovin.Banners;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Static entry point that forwards banner show/hide requests to the BannerActivity given to init,
+ * retrying on a timer until it has loaded.
+ */
+public class BanActivity {
+    private static final String TAG = "BanActivity";
+
+    private BannerActivity rew;
+
+    private static BanActivity mInstance;
+    Timer timer = new Timer();
+
+    /**
+     * If the banner is not yet registered, loaded or created, this reschedules itself, first after
+     * i_time ms and then every 500 ms, until it can show. There is no retry limit.
+     */
+    public static void ShowAd(final int i_time) {
+        if (BanActivity.getInstance().rew == null || BanActivity.getInstance().rew.successLoad==false || BanActivity.getInstance().rew.adView == null) {
+            // A fresh TimerTask is needed on every retry, because a TimerTask cannot be scheduled
+            // twice.
+            mInstance.timerTask = new TimerTask() {
+                @Override
+                public void run() {
+                    ShowAd(500);
+                }
+            };
+            mInstance.timer.schedule(mInstance.timerTask, i_time);
+        }else{
+            BanActivity.getInstance().rew.ShowAd();
+        }
+    }
+    /**
+     * Same retry scheme as ShowAd. A pending show and a pending hide can both fire, and whichever
+     * runs last wins.
+     */
+    public static void HideAd(final int i_time) {
+        if (BanActivity.getInstance().rew == null || BanActivity.getInstance().rew.successLoad==false || BanActivity.getInstance().rew.adView == null) {
+            mInstance.timerTask2 = new TimerTask() {
+                @Override
+                public void run() {
+                    HideAd(500);
+                }
+            };
+            mInstance.timer.schedule(mInstance.timerTask2, i_time);
+        }else{
+            BanActivity.getInstance().rew.HideAd();
+        }
+
+
+    }
+
+
+
+    /**
+     * Replaced before each schedule in ShowAd, so this initial task is never scheduled itself.
+     */
+    TimerTask timerTask = new TimerTask() {
+        @Override
+        public void run() {
+            ShowAd(500);
+        }
+    };
+    TimerTask timerTask2 = new TimerTask() {
+        @Override
+        public void run() {
+            HideAd(500);
+        }
+    };
+
+    /**
+     * Lazy singleton with no synchronization. It is called from both the caller's thread and the
+     * Timer thread.
+     */
+    public static BanActivity getInstance() {
+        if (mInstance == null) {
+            mInstance = new BanActivity();
+        }
+        return mInstance;
+    }
+
+    public void init(BannerActivity rew) {
+        this.rew = rew;
+
+    }
+
+}
