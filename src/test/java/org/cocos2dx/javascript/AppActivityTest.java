@@ -148,8 +148,13 @@ public class AppActivityTest {
 
     @Test
     public void rewardFailedReachesTheScripts() {
+        String failed = "evalString: RewardApplovinjs.showFail()";
         RewardActivity.getInstance().showFail();
-        assertEquals(List.of("evalString: RewardApplovinjs.showFail()"), log("Cocos2dxJavascriptJavaBridge"));
+        assertEquals(List.of(failed), log("Cocos2dxJavascriptJavaBridge"));
+        RewardedActivity rewarded = new RewardedActivity();
+        rewarded.createRewardedAd(start());
+        rewarded.onAdDisplayFailed(new MaxAd("eb9508d0b99f2af3", 0.01), null);
+        assertEquals(List.of(failed, failed), log("Cocos2dxJavascriptJavaBridge"));
     }
 
     @Test
@@ -158,12 +163,11 @@ public class AppActivityTest {
         AppActivity.ShowInterstitialAd(0);
         idle(0);
         List<String> events = log("AppActivity");
-        assertEquals(List.of(event("ad_show", "\"7233e52a939aa60c\""), event("isl_load_request", "\"\"")),
-                events.subList(events.size() - 2, events.size()));
+        assertEquals(List.of(event("ad_show", "\"7233e52a939aa60c\""), event("isl_load_request", "\"\""),
+                event("ad_revenue_paid", "0.01")), events.subList(events.size() - 3, events.size()));
         app.interstitial.onAdClicked(new MaxAd("7233e52a939aa60c", 0.01));
         events = log("AppActivity");
-        assertEquals(List.of(event("isl_adclick", "\"\""), event("ad_revenue_paid", "0.01")),
-                events.subList(events.size() - 2, events.size()));
+        assertEquals(event("isl_adclick", "\"\""), events.get(events.size() - 1));
     }
 
     @Test

@@ -67,6 +67,8 @@ public class InterstitialActivity extends Activity implements MaxAdListener {
             e.printStackTrace();
         }
         AppActivity.send_event(json.toString());
+        // Revenue is reported once per impression, when the ad is hidden, as for the rewarded ad.
+        AppActivity.onAdRevenuePaid(ad);
     }
 
     @Override
@@ -80,8 +82,6 @@ public class InterstitialActivity extends Activity implements MaxAdListener {
             e.printStackTrace();
         }
         AppActivity.send_event(json.toString());
-        // Revenue is reported on click here, not through a revenue listener.
-        AppActivity.onAdRevenuePaid(ad);
     }
 
     @Override

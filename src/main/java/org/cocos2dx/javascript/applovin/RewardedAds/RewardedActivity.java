@@ -144,7 +144,7 @@ public class RewardedActivity extends Activity implements MaxRewardedAdListener 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Log.d(TAG, "onAdDisplayFailed: ------------");
-        // Reloads immediately without backoff. The script side gets no showFail here.
+        // Reloads immediately without backoff, and tells the script side through showFail.
         rewardedAd.loadAd();
         JSONObject json = new JSONObject();
         try {
@@ -155,5 +155,6 @@ public class RewardedActivity extends Activity implements MaxRewardedAdListener 
             e.printStackTrace();
         }
         AppActivity.send_event(json.toString());
+        RewardActivity.getInstance().showFail();
     }
 }
