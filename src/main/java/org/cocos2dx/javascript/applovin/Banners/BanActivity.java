@@ -10,7 +10,7 @@ import java.util.TimerTask;
 public class BanActivity {
     private static final String TAG = "BanActivity";
 
-    private BannerActivity rew;
+    private BannerActivity banner;
 
     private static BanActivity mInstance;
     Timer timer = new Timer();
@@ -20,18 +20,18 @@ public class BanActivity {
      * i_time ms and then every 500 ms, until it can show. There is no retry limit.
      */
     public static void ShowAd(final int i_time) {
-        if (BanActivity.getInstance().rew == null || BanActivity.getInstance().rew.successLoad==false || BanActivity.getInstance().rew.adView == null) {
+        if (BanActivity.getInstance().banner == null || BanActivity.getInstance().banner.successLoad==false || BanActivity.getInstance().banner.adView == null) {
             // A fresh TimerTask is needed on every retry, because a TimerTask cannot be scheduled
             // twice.
-            mInstance.timerTask = new TimerTask() {
+            mInstance.showTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     ShowAd(500);
                 }
             };
-            mInstance.timer.schedule(mInstance.timerTask, i_time);
+            mInstance.timer.schedule(mInstance.showTimerTask, i_time);
         }else{
-            BanActivity.getInstance().rew.ShowAd();
+            BanActivity.getInstance().banner.ShowAd();
         }
     }
     /**
@@ -39,16 +39,16 @@ public class BanActivity {
      * runs last wins.
      */
     public static void HideAd(final int i_time) {
-        if (BanActivity.getInstance().rew == null || BanActivity.getInstance().rew.successLoad==false || BanActivity.getInstance().rew.adView == null) {
-            mInstance.timerTask2 = new TimerTask() {
+        if (BanActivity.getInstance().banner == null || BanActivity.getInstance().banner.successLoad==false || BanActivity.getInstance().banner.adView == null) {
+            mInstance.hideTimerTask = new TimerTask() {
                 @Override
                 public void run() {
                     HideAd(500);
                 }
             };
-            mInstance.timer.schedule(mInstance.timerTask2, i_time);
+            mInstance.timer.schedule(mInstance.hideTimerTask, i_time);
         }else{
-            BanActivity.getInstance().rew.HideAd();
+            BanActivity.getInstance().banner.HideAd();
         }
 
 
@@ -59,13 +59,13 @@ public class BanActivity {
     /**
      * Replaced before each schedule in ShowAd, so this initial task is never scheduled itself.
      */
-    TimerTask timerTask = new TimerTask() {
+    TimerTask showTimerTask = new TimerTask() {
         @Override
         public void run() {
             ShowAd(500);
         }
     };
-    TimerTask timerTask2 = new TimerTask() {
+    TimerTask hideTimerTask = new TimerTask() {
         @Override
         public void run() {
             HideAd(500);
@@ -83,8 +83,8 @@ public class BanActivity {
         return mInstance;
     }
 
-    public void init(BannerActivity rew) {
-        this.rew = rew;
+    public void init(BannerActivity banner) {
+        this.banner = banner;
 
     }
 
