@@ -70,7 +70,7 @@ public class BannerActivity extends Activity implements MaxAdViewAdListener, Max
         adView.setListener(this);
         adView.setRevenueListener(this);
         adView.setRequestListener(this);
-        ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         rootView.addView(adView);
         // The width fills the parent, the height is 90 px (30*3), and -29 is passed as the
         // FrameLayout gravity argument.

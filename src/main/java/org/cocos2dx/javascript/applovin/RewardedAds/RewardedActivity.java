@@ -27,7 +27,7 @@ public class RewardedActivity extends Activity implements MaxRewardedAdListener 
 
     public void createRewardedAd(Activity activity) {
 
-        Log.d(TAG, "createRewardedAd: this:"+this.toString());
+        Log.d(TAG, "createRewardedAd: this:"+this);
         // Obtained through getInstance rather than constructed, so the same ad unit id returns a
         // shared ad object.
         rewardedAd = MaxRewardedAd.getInstance("eb9508d0b99f2af3", activity);
